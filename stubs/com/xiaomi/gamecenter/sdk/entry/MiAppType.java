@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi game SDK's app type.
+package com.xiaomi.gamecenter.sdk.entry;
+
+public enum MiAppType {
+	online
+}
