@@ -9,8 +9,6 @@ import android.widget.EditText;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
-import java.util.UUID;
-
 public class MiCommplatform {
 	private static final int LOGIN_FAILED = -1;
 	private static final int LOGIN_CANCELLED = -12;
@@ -62,7 +60,7 @@ public class MiCommplatform {
 					if (id.isEmpty()) {
 						listener.finishLoginProcess(LOGIN_FAILED, null);
 					} else {
-						listener.finishLoginProcess(0, new MiAccountInfo(id, UUID.randomUUID().toString()));
+						listener.finishLoginProcess(0, new MiAccountInfo(id));
 					}
 				})
 				.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel())

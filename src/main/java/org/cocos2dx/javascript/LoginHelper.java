@@ -60,7 +60,6 @@ public final class LoginHelper {
 		case 0:
 			Log.d(TAG, "小米账号登录成功 ");
 			final String uid = userAccount.getUid();
-			userAccount.getSessionId();
 			// Other activity types get no script callback, because the script is evaluated on the
 			// GL thread.
 			if(activity instanceof Cocos2dxActivity)
