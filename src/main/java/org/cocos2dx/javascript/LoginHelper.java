@@ -72,11 +72,7 @@ public final class LoginHelper {
 						String safeUid = uid == null ? null : uid.replace("\\", "\\\\").replace("\"", "\\\"");
 						// A uid such as a"b becomes a\"b inside the literal. A null uid is
 						// appended as the text null.
-						StringBuilder sb = new StringBuilder();
-						sb.append("window.PlayerInfoManager.setMiID(\"");
-						sb.append(safeUid);
-						sb.append("\");");
-						Cocos2dxJavascriptJavaBridge.evalString(sb.toString());
+						Cocos2dxJavascriptJavaBridge.evalString("window.PlayerInfoManager.setMiID(\"" + safeUid + "\");");
 					}
 				});
 			}
@@ -108,9 +104,7 @@ public final class LoginHelper {
 							
 							@Override
 							public void run() {
-								StringBuilder sb = new StringBuilder();
-								sb.append("window.PlayerInfoManager.onEscGame();");
-								Cocos2dxJavascriptJavaBridge.evalString(sb.toString());
+								Cocos2dxJavascriptJavaBridge.evalString("window.PlayerInfoManager.onEscGame();");
 							}
 						});
 					}
